@@ -5,14 +5,19 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * Image target that applies an optional color matrix to each drawable it shows and starts animated
  * resources.
  */
-public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
+public class ColorFilterImageTarget extends GlideDrawableImageViewTarget {
     private int loopCount = -1;
     private ColorMatrix colorMatrix;
-    private com.bumptech.glide.load.resource.a.b animatable;
+    private GlideDrawable animatable;
 
     public ColorFilterImageTarget(ImageView view, ColorMatrix colorMatrix) {
         this(view, colorMatrix, (byte) 0);
@@ -23,12 +28,12 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
         this.colorMatrix = colorMatrix;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.a.b animatable) {
-        ((ImageView) h).setImageDrawable(animatable);
+    private void showDrawable(GlideDrawable animatable) {
+        ((ImageView) view).setImageDrawable(animatable);
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if (animatable != null) {
             animatable.start();
         }
@@ -47,28 +52,28 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
             // same constant state.
             animatable.mutate();
             animatable.setColorFilter(cf);
-            animatable.a(loopCount);
+            animatable.setLoopCount(loopCount);
             showDrawable(animatable);
         }
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public void a(Object drawable, com.bumptech.glide.f.a.c transition) {
-        this.setResource((com.bumptech.glide.load.resource.a.b) drawable, transition);
+    public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> transition) {
+        this.setResource(drawable, transition);
     }
 
-    public void setResource(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition) {
+    public void setResource(GlideDrawable resource,
+            GlideAnimation<? super GlideDrawable> transition) {
 
         // Width/height within 0.05 of 1 counts as square. A 100x104 view gives 0.96, which is
         // square. A zero height gives Infinity or NaN, which never counts as square.
-        if (!resource.a()) {
-            final float imageViewRatio = (float) ((ImageView) h).getWidth() / (float) ((ImageView) h).getHeight();
+        if (!resource.isAnimated()) {
+            final float imageViewRatio = (float) ((ImageView) view).getWidth() / (float) ((ImageView) view).getHeight();
             final float ratioDiff = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
             float ratioDelta = imageViewRatio - 1;
             boolean imageViewIsSquare = Math.abs(ratioDelta) <= 0.05f;
@@ -77,7 +82,7 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
 
             if (imageViewIsSquare && bitMapIsSquare) {
                 // only near-square view and image get wrapped
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) h).getWidth());
+                resource = new SquaringDrawable(resource, ((ImageView) view).getWidth());
             }
         }
 
@@ -89,32 +94,32 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
             resource.setColorFilter(cf);
         }
 
-        super.a(resource, transition);
+        super.onResourceReady(resource, transition);
         // Kept so that a(), b() and setColorMatrix can later start, stop or re-filter it.
         this.animatable = resource;
-        this.animatable.a(this.loopCount);
+        this.animatable.setLoopCount(this.loopCount);
         this.animatable.start();
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public void a(Exception exception, Drawable fallback) {
-        super.a(exception, fallback);
+    public void onLoadFailed(Exception exception, Drawable fallback) {
+        super.onLoadFailed(exception, fallback);
     }
 
     @Override
-    public final void b() {
+    public final void onStop() {
         if (animatable != null) {
             animatable.stop();
         }
     }
 
     @Override
-    public final void c(Drawable drawable) {
+    public final void setDrawable(Drawable drawable) {
         // The drawable is filtered the same way as loaded resources, so it must be non-null
         // whenever a matrix is set.
         if (this.colorMatrix != null) {
@@ -124,11 +129,11 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
             drawable.setColorFilter(cf);
         }
 
-        ((ImageView) h).setImageDrawable(drawable);
+        ((ImageView) view).setImageDrawable(drawable);
     }
 
     @Override
-    protected final void a(Object resource) {
-        showDrawable((com.bumptech.glide.load.resource.a.b) resource);
+    protected final void setResource(GlideDrawable resource) {
+        showDrawable(resource);
     }
 }

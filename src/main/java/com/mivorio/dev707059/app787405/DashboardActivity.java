@@ -24,10 +24,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar bar = getSupportActionBar();
             if (bar != null) {
-                bar.b(false);
+                bar.hide();
             }
         } else if (this.matchedIndex == -1) {
-            String[] arr = getActivityNames();
+            String[] arr = getActivityClasses();
             String classname = getClass().getName();
             String prefix = getPackageName() + ".";
             int finalIndex = -1;

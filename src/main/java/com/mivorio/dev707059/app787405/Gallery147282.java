@@ -49,15 +49,15 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
     private static boolean shareEnabled = true;
 
     int screenId = -1;    // Screen id for loading content ads / logging
-    private static MivorioActivity.ScreenHelper helper = new MivorioActivity.ScreenHelper();
+    private static MivorioActivity.AdGate helper = new MivorioActivity.AdGate();
 
     // Request code for permission request
     int pendingRequestCode;
     private int pendingMenuPosition;  // Menu position for wallpaper chosen when permission isn't pre-existing.
 
     @Override
-    protected boolean checkScreenOption() {
-        return helper.checkOption(this, "none");
+    protected boolean hasInterstitialAd() {
+        return helper.shouldShow(this, "none");
     }
 
     @Override
@@ -71,12 +71,12 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
     }
 
     @Override
-    protected String getScreenType() {
+    protected String getScreenName() {
         return "Photo Index";
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getActivityTitle() {
         return getString(R.string.Gallery147282_activity_title);
     }
 
@@ -86,8 +86,8 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
     }
 
     @Override
-    public void updateContentAd() {
-        super.updateContentAd();
+    public void loadAdBanner() {
+        super.loadAdBanner();
 
         // Check if the content ad should be displayed.
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
@@ -252,7 +252,7 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
      */
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsIntent()) {
                 if (wallpaperEnabled) {
                     String assetPath = getAssetPath(position);
                     if (assetPath != "") {
@@ -301,8 +301,8 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                                 startActivity(chooseIntent);
                             } catch (ActivityNotFoundException anfe) {
                                 // No activity could handle the chooser; fall back to setting the wallpaper directly.
-                                if (WallpaperHelper.hasFallback()) {
-                                    WallpaperHelper.showFallback(this);
+                                if (WallpaperHelper.hasFallbackHandler()) {
+                                    WallpaperHelper.launchFallbackHandler(this);
                                     return;
                                 }
                                 try {
@@ -393,11 +393,11 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                                         ActivityCompat.requestPermissions(Gallery147282.this, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(rationale)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(rationale)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 // Shouldn't need to explain the permission or we haven't asked before.

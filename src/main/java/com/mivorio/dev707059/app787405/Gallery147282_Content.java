@@ -46,14 +46,14 @@ import java.util.Map;
  * actions in both the options and context menus. Caption visibility is kept across recreation
  * under the key "CaptionState".
  */
-public class Gallery147282_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery147282_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.AdGate adGate = new MivorioActivity.AdGate();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private int storagePermissionRequestCode;
     int lastPosition = -1;
     private boolean restoreIndex = true;
-    private boolean wallpaperEnabled = !DeviceCompat.isWallpaperRestricted();
+    private boolean wallpaperEnabled = !AppUtils.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = false;
     /**
@@ -227,7 +227,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -235,13 +235,13 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
      * setFragmentCaptions ignores i + 1 when it is past the last page.
      */
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int offsetPixels) {
         setFragmentCaptions(i, this.captionsShown, false);
         setFragmentCaptions(i + 1, this.captionsShown, false);
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         this.pager.e = null;
         setFragmentCaptions(i, this.captionsShown, false);
     }
@@ -252,7 +252,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final String[] getNavigationItems() {
+    public final String[] getActivityClasses() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -267,7 +267,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setMainLayout() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -330,7 +330,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        initActivity();
+        trackScreen();
         // Restored state defaults to captions shown when the key is absent. A fresh start uses
         // captionsEnabled instead.
         this.captionsShown = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
@@ -349,7 +349,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
             // -1 means the caller gave no starting index, so the pager stays on its first page.
             int i = extras != null ? extras.getInt("index_position", -1) : -1;
             if (i != -1) {
-                this.pager.a(i, false);
+                this.pager.setCurrentItem(i, false);
             }
         }
         AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
@@ -646,7 +646,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
         // same code, 2.
         this.storagePermissionRequestCode = 2;
         // A result other than 0 (PERMISSION_GRANTED) means the permission must be requested first.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             // Shows the rationale dialog first when the system asks for one. Only button -1
             // (BUTTON_POSITIVE) goes on to request the permission; any other choice does nothing.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -662,7 +662,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(getString(R.string.file_save_permission_request)).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);

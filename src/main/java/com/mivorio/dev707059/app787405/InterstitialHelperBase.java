@@ -21,7 +21,7 @@ public abstract class InterstitialHelperBase {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && "".equals(intent.getAction())) {
-                switch (AudioService.PlaybackState.valueOf(intent.getStringExtra(""))) {
+                switch (PlaybackStates.PlaybackState.valueOf(intent.getStringExtra(""))) {
                     case Paused:
                         if (InterstitialHelperBase.audioPending) {
                             InterstitialHelperBase.currentAudio = (AudioItem) intent.getParcelableExtra("");

@@ -27,7 +27,7 @@ public class SlidingPanel extends LinearLayout {
 
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.SlidingPanel, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
         // Index 0 is the first attribute of the styleable; the duration is in milliseconds and
         // defaults to 300 when the attribute is absent.
         duration = ta.getInt(0, 300);

@@ -43,13 +43,13 @@ public class TintableImageView extends ImageView {
         int resId;
         TintTypedArray ta;
         try {
-            ta = TintTypedArray.obtainStyledAttributes(context, attrs, ResourceIds.StyleableIds.TintableImageView, defStyle, 0);
+            ta = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
 
             // A resource reference is loaded by id; otherwise the attribute value itself is read
             // as the tint.
             resId = ta.getResourceId(0, 0);
             if (resId != 0) {
-                tintList = android.support.v7.c.a.b.a(context, resId);
+                tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resId);
             } else {
                 tintList = ta.getColorStateList(0);
             }
