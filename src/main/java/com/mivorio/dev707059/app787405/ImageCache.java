@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  */
 public final class ImageCache {
     private static final int DEFAULT_SIZE = 256;
-    private static ImageCache instance;
+    static ImageCache instance;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -25,6 +25,6 @@ public final class WallpaperHelper {
     }
 
     static void launchFallbackHandler(Activity activity) {
-        activity.startActivity(Intent.createChooser(fallbackIntent(), activity.getString(R.string.set_as_chooser_title)));
+        activity.startActivity(fallbackIntent());
     }
 }
