@@ -117,6 +117,22 @@ public class HomeActivityTest {
         }
     }
 
+    static final class EmptyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+            return null;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return 0;
+        }
+    }
+
     /** An interstitial whose state and readiness a test sets. */
     static final class FakeInterstitial extends InterstitialHelperBase {
         int state;
