@@ -79,4 +79,16 @@ public class UtilsTest {
         assertTrue(FlagHelper.isFlag8Set(12));
         assertFalse(FlagHelper.isFlag8Set(4));
     }
+
+    @Test
+    public void audioReceiverClearsThePendingAudioOnlyOnPause() {
+        InterstitialHelperBase.AudioServiceReceiver receiver = new InterstitialHelperBase.AudioServiceReceiver();
+        InterstitialHelperBase.audioPending = true;
+        receiver.onReceive(null, new Intent("").putExtra("", "Playing"));
+        assertTrue(InterstitialHelperBase.audioPending);
+        receiver.onReceive(null, new Intent("other").putExtra("", "Paused"));
+        assertTrue(InterstitialHelperBase.audioPending);
+        receiver.onReceive(null, new Intent("").putExtra("", "Paused"));
+        assertFalse(InterstitialHelperBase.audioPending);
+    }
 }
