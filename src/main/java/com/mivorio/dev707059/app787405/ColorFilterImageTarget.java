@@ -95,7 +95,7 @@ public class ColorFilterImageTarget extends GlideDrawableImageViewTarget {
         }
 
         super.onResourceReady(resource, transition);
-        // Kept so that a(), b() and setColorMatrix can later start, stop or re-filter it.
+        // Kept so that onStart(), onStop() and setColorMatrix can later start, stop or re-filter it.
         this.animatable = resource;
         this.animatable.setLoopCount(this.loopCount);
         this.animatable.start();
