@@ -66,9 +66,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         this.recyclerViewRef = new WeakReference<>(view);
-        // setSpanCount stores its argument in columnCount, so a reattach starts from the last
-        // computed count rather than the constructor's.
-        setSpanCount(calculateSpanCount(columnCount));
+        // columnCount keeps the requested count: a computed count goes to super.setSpanCount, so
+        // a reattach starts again from the requested count.
+        super.setSpanCount(calculateSpanCount(columnCount));
     }
 
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
@@ -96,7 +96,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(columnCount));
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(columnCount));
         }
     }
 }

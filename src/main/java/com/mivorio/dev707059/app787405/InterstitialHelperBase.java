@@ -86,8 +86,7 @@ public abstract class InterstitialHelperBase {
     }
 
     protected final void onPauseAdvance() {
-        // ADVANCE_ON_RESUME also advances on pause, so onResumeAdvance then finds no action left.
-        if (getState() == AdTypes.ADVANCE_ON_PAUSE || getState() == AdTypes.ADVANCE_ON_RESUME) {
+        if (getState() == AdTypes.ADVANCE_ON_PAUSE) {
             runPendingAction();
         }
         AdHelper.onInterstitialDone();

@@ -174,7 +174,7 @@ public class HomeActivityTest {
         assertEquals("111", advance(AdTypes.ADVANCE_ON_SHOW, true));
         assertEquals("111", advance(AdTypes.ADVANCE_ON_PAUSE, false));
         assertEquals("011", advance(AdTypes.ADVANCE_ON_PAUSE, true));
-        assertEquals("011", advance(AdTypes.ADVANCE_ON_RESUME, true));
+        assertEquals("001", advance(AdTypes.ADVANCE_ON_RESUME, true));
         assertEquals("000", advance(AdTypes.NONE, true));
         assertEquals("111", advance(AdTypes.NONE, false));
     }

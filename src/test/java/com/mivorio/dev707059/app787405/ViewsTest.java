@@ -145,13 +145,19 @@ public class ViewsTest {
         assertNull(recycler.getAdapter());
     }
 
-    private int spanCount(int width, int spans) {
+    /** Shows a recycler of the given width, detaches and reattaches it, and returns its span count. */
+    private int spanCount(int width, int spans, int reattaches) {
         RecyclerView recycler = new RecyclerView(activity);
         ColumnGridLayoutManager manager = new ColumnGridLayoutManager(activity, spans);
         recycler.setLayoutManager(manager);
         FrameLayout root = new FrameLayout(activity);
         root.addView(recycler, new FrameLayout.LayoutParams(width, 100));
         show(root);
+        for (int i = 0; i < reattaches; i++) {
+            root.removeView(recycler);
+            root.addView(recycler, new FrameLayout.LayoutParams(width, 100));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return manager.getSpanCount();
     }
 
@@ -159,12 +165,14 @@ public class ViewsTest {
     @Config(qualifiers = "w640dp-h800dp-xxhdpi")
     public void columnGridFitsColumnsToTheReferenceWidthOnWideScreens() {
         // Reference 360 dp at density 3 is 1080 px: 2 columns at 1600 px become 3.
-        assertEquals(3, spanCount(1600, 2));
-        assertEquals(2, spanCount(1080, 2));
+        assertEquals(3, spanCount(1600, 2, 0));
+        assertEquals(2, spanCount(1080, 2, 0));
+        // Each reattach starts again from the requested 2 spans.
+        assertEquals(3, spanCount(1600, 2, 3));
     }
 
     @Test
     public void columnGridKeepsItsSpansOnNarrowScreens() {
-        assertEquals(2, spanCount(300, 2));
+        assertEquals(2, spanCount(300, 2, 0));
     }
 }
