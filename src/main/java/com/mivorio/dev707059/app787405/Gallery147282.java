@@ -172,10 +172,11 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, saveUri));
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                        outputFile.delete();
                     }
                 }
-                // saveUri is returned even when the copy threw, so a non-null result does not
-                // prove that the file exists.
+                // saveUri is returned even when the copy threw, but the partial file is deleted
+                // then, so the caller's exists check finds no file to register or offer.
                 return saveUri;
             }
         }
@@ -281,6 +282,9 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                             values.put(MediaStore.Images.Media.DATA, path);
                             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (contentUri != null) {
                             // Prompt the user to set the image
@@ -314,8 +318,12 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                                             // opened or written.
                                             wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(assetPath);
-                                            WallpaperManager wallpapaerManager = WallpaperManager.getInstance(this);
-                                            wallpapaerManager.setStream(is);
+                                            try {
+                                                WallpaperManager wallpapaerManager = WallpaperManager.getInstance(this);
+                                                wallpapaerManager.setStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
                                             String title2 = getString(R.string.Gallery147282_activity_title);
                                         } catch (IOException ioe) {
                                             wallpaperPending = false;
@@ -337,8 +345,12 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                         // it on failure.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager wallpapaerManager = WallpaperManager.getInstance(this);
-                        wallpapaerManager.setStream(is);
+                        try {
+                            WallpaperManager wallpapaerManager = WallpaperManager.getInstance(this);
+                            wallpapaerManager.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         String title = getString(R.string.Gallery147282_activity_title);
                     } catch (IOException ioe) {
                         wallpaperPending = false;

@@ -202,6 +202,8 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                         return fileUri;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The partial copy is deleted, so the caller's exists check skips it.
+                        file.delete();
                         return fileUri;
                     }
                 }
@@ -565,7 +567,11 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                     // success toast. Reset on failure.
                     this.wallpaperPending = true;
                     InputStream stream = getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                     getString(R.string.Gallery147282_activity_title);
                     return;
                 } catch (IOException e) {
@@ -598,6 +604,9 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
             } else {
                 uri = null;
             }
+            if (query != null) {
+                query.close();
+            }
             if (uri != null) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setDataAndType(uri, "image/*");
@@ -623,7 +632,11 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                             try {
                                 this.wallpaperPending = true;
                                 InputStream stream = getResources().getAssets().open(photoPath);
-                                WallpaperManager.getInstance(this).setStream(stream);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(stream);
+                                } finally {
+                                    stream.close();
+                                }
                                 getString(R.string.Gallery147282_activity_title);
                                 return;
                             } catch (IOException e2) {
