@@ -7,7 +7,7 @@ import android.content.Intent;
 public final class AppUtils {
     /** True when the device or its policy does not let apps set the wallpaper. */
     static boolean isWallpaperRestricted() {
-        return !WallpaperManager.getInstance(MivorioApplication.a()).isSetWallpaperAllowed();
+        return !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
     }
 
     /** A chooser over a text that names the app and its store page. */

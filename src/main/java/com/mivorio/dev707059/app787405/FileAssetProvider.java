@@ -20,7 +20,7 @@ public class FileAssetProvider extends ContentProvider {
     private AssetManager assetManager;
 
     private static String buildOpenErrorMessage(Uri uri) {
-        return MivorioApplication.a().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
     public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -52,8 +52,7 @@ public class FileAssetProvider extends ContentProvider {
         try {
             // openFd only works for uncompressed assets. Any IOException, including a missing
             // asset, becomes FileNotFoundException.
-            AssetFileDescriptor descriptor = this.assetManager.openFd(path);
-            return descriptor;
+            return this.assetManager.openFd(path);
         } catch (IOException e) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }
@@ -70,8 +69,7 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }
         try {
-            AssetFileDescriptor descriptor = this.assetManager.openFd(path);
-            return descriptor;
+            return this.assetManager.openFd(path);
         } catch (IOException e) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }
@@ -100,7 +98,7 @@ public class FileAssetProvider extends ContentProvider {
         String[] columns = length == 0L ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"};
         MatrixCursor cursor = new MatrixCursor(columns);
         // _display_name and _data both hold the URI's last path segment.
-        cursor.addRow((length == 0L ? new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()} : new Object[]{uri.getLastPathSegment(), Long.valueOf(length), "image/jpeg", uri.getLastPathSegment()}));
+        cursor.addRow(length == 0L ? new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()} : new Object[]{uri.getLastPathSegment(), length, "image/jpeg", uri.getLastPathSegment()});
         return cursor;
     }
 

@@ -17,11 +17,11 @@ public final class WallpaperHelper {
     }
 
     static boolean supportsSetAsIntent() {
-        return setAsIntent().resolveActivity(MivorioApplication.a().getPackageManager()) != null;
+        return setAsIntent().resolveActivity(MivorioApplication.getInstance().getPackageManager()) != null;
     }
 
     static boolean hasFallbackHandler() {
-        return fallbackIntent().resolveActivity(MivorioApplication.a().getPackageManager()) != null;
+        return fallbackIntent().resolveActivity(MivorioApplication.getInstance().getPackageManager()) != null;
     }
 
     static void launchFallbackHandler(Activity activity) {
