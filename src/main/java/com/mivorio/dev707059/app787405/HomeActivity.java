@@ -10,7 +10,7 @@ public class HomeActivity extends DashboardActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         trackScreen();
-        CountryDetector.detectCountry(this, new ConsentUtils$1(this));
+        CountryDetector.detectCountry(this, new ConsentUtils.EuCountryListener(this));
     }
 
     @Override

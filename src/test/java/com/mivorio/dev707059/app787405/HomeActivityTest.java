@@ -99,7 +99,7 @@ public class HomeActivityTest {
         assertTrue(prefs.getBoolean("consent_answered", false));
         assertFalse(prefs.getBoolean("personalised_ads", true));
         ShadowDialog.reset();
-        new ConsentUtils$1(home).onCountryCode("FR");
+        new ConsentUtils.EuCountryListener(home).onCountryCode("FR");
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -110,7 +110,7 @@ public class HomeActivityTest {
                 {"CH", "false"}, {null, "false"}, {"DEU", "false"}, {"", "false"}};
         for (String[] c : cases) {
             ShadowDialog.reset();
-            new ConsentUtils$1(home).onCountryCode(c[0]);
+            new ConsentUtils.EuCountryListener(home).onCountryCode(c[0]);
             boolean eu = Boolean.parseBoolean(c[1]);
             assertEquals(c[0], eu, PreferenceManager.getDefaultSharedPreferences(home).getBoolean("eu_country", !eu));
             assertEquals(c[0], eu, ShadowDialog.getLatestDialog() != null);
