@@ -90,7 +90,7 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
         super.loadAdBanner();
 
         // Check if the content ad should be displayed.
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.showContentAd(this, contentAdLayout);
     }
 
@@ -136,7 +136,7 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                 // Both branches point at the same app folder under the shared Pictures directory.
                 // The second branch builds the path by hand for API levels that lack
                 // getExternalStoragePublicDirectory.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // For API levels 8 and above, use the public pictures directory.
                     saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "One Piece Overcute Wallpaper");
                 } else {
@@ -253,7 +253,7 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
      */
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsIntent()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAsIntent()) {
                 if (wallpaperEnabled) {
                     String assetPath = getAssetPath(position);
                     if (assetPath != "") {
@@ -291,13 +291,10 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                             Intent chooseIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             chooseIntent.setDataAndType(contentUri, "image/*");
                             chooseIntent.putExtra("mimeType", "image/*");
-                            // 3 is FLAG_GRANT_READ_URI_PERMISSION |
-                            // FLAG_GRANT_WRITE_URI_PERMISSION, which lets the receiving app open
-                            // the content Uri.
-                            chooseIntent.addFlags(3);
+                            // Lets the receiving app open the content Uri.
+                            chooseIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             chooseIntent = Intent.createChooser(chooseIntent, getString(R.string.set_as_chooser_title));
                             chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String title = getString(R.string.Gallery147282_activity_title);
                             try {
                                 // The chooser path leaves wallpaperPending unchanged, so the
                                 // receiver shows no success toast when another app applies the
@@ -319,12 +316,11 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                                             wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(assetPath);
                                             try {
-                                                WallpaperManager wallpapaerManager = WallpaperManager.getInstance(this);
-                                                wallpapaerManager.setStream(is);
+                                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                                wallpaperManager.setStream(is);
                                             } finally {
                                                 is.close();
                                             }
-                                            String title2 = getString(R.string.Gallery147282_activity_title);
                                         } catch (IOException ioe) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -346,12 +342,11 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
                         try {
-                            WallpaperManager wallpapaerManager = WallpaperManager.getInstance(this);
-                            wallpapaerManager.setStream(is);
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(is);
                         } finally {
                             is.close();
                         }
-                        String title = getString(R.string.Gallery147282_activity_title);
                     } catch (IOException ioe) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -364,8 +359,7 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean res = super.onCreateOptionsMenu(menu);
-        return res;
+        return super.onCreateOptionsMenu(menu);
     }
 
     /**
@@ -373,7 +367,7 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
      * onCreateContextMenu. A position of -1 goes to the superclass.
      */
     @Override
-    public boolean onContextItemSelected(android.view.MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         boolean handled = true;
         int position = item.getItemId();
         if (position != -1) {
@@ -527,7 +521,7 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, with imageSize on each side, which is the column
                     // width computed in onCreate.
@@ -552,10 +546,10 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                 if (wallpaperEnabled) {
                     // The item id is the adapter position. Group 1 means wallpaper and group 3
                     // means share, matching the switch in onContextItemSelected.
-                    menu.add((int) 0x1, menuPosition, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, menuPosition, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add((int) 0x3, menuPosition, 0, R.string.photo_context_menu_share);
+                    menu.add(3, menuPosition, 0, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -567,8 +561,7 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
                     .inflate(R.layout.index_grid_entry, parent, false);
             // set the view's size, margins, paddings and layout parameters
 
-            ThumbnailHolder vh = new ThumbnailHolder(v, thumbnailSize, itemClickListener);
-            return vh;
+            return new ThumbnailHolder(v, thumbnailSize, itemClickListener);
         }
     }
 
@@ -622,7 +615,7 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Listen for wallpaper set events
-        IntentFilter wallpaperIntentFilter = new IntentFilter(android.content.Intent.ACTION_WALLPAPER_CHANGED);
+        IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
 
         // The screen id is resolved only once, and a preset id is kept.
@@ -633,9 +626,9 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
         trackScreen();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
-            Display display = ((android.view.WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Worked numbers: a 1000x1920 display gives min(333, 640) = 333 as the first guess for
             // the column width.
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
@@ -683,7 +676,7 @@ public class Gallery147282 extends MivorioActivity implements ItemClickListener 
         }
 
         // Check if the content ad should be displayed.
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.showContentAd(this, contentAdLayout);
     }
 
