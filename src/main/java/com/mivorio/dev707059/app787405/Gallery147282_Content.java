@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -20,6 +21,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -27,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -63,19 +64,16 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
     private boolean wallpaperPending = false;
     private boolean captionsShown = captionsEnabled;
-    private ImageCache adController = null;
+    private ImageCache imageCache = null;
 
     private final class WallpaperChangeReceiver extends BroadcastReceiver {
-        private WallpaperChangeReceiver() {
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Shows the toast only while this activity has a wallpaper change in progress, so
             // changes made by other apps are ignored. Clearing the flag limits it to one toast per
             // request.
             if (Gallery147282_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery147282_Content.this.wallpaperPending = false;
             }
         }
@@ -91,13 +89,13 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
          * Keyed by page position. Weak references keep this map from holding fragments after the
          * pager adapter has let them go.
          */
-        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
         @Override
         public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
             // Clears the entry for the destroyed page so that the caption toggle loop skips it.
             super.destroyItem(viewGroup, i, obj);
-            WeakReference weakReference = (WeakReference) this.fragmentRefs.get(Integer.valueOf(i));
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
             if (weakReference != null) {
                 weakReference.clear();
             }
@@ -120,7 +118,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                 if (!(photoFiles == null || photoTitles == null || photoCaptions == null)) {
                     // The asset prefix must match getPhotoPath. Passing captionsShown makes a
                     // newly created page open in the current caption state.
-                    return PhotoViewerFragment.newInstance("Gallery147282/gallery_787405_707059_147282/" + photoFiles[i], photoTitles[i], photoCaptions[i], Gallery147282_Content.this.captionsShown, Gallery147282_Content.this.adController);
+                    return PhotoViewerFragment.newInstance("Gallery147282/gallery_787405_707059_147282/" + photoFiles[i], photoTitles[i], photoCaptions[i], Gallery147282_Content.this.captionsShown, Gallery147282_Content.this.imageCache);
                 }
             }
             return null;
@@ -138,11 +136,11 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
             Object item = super.instantiateItem(viewGroup, i);
             if (item != null) {
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
-                WeakReference weakReference = (WeakReference) this.fragmentRefs.get(Integer.valueOf(i));
+                WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.fragmentRefs.put(Integer.valueOf(i), new WeakReference(photoViewerFragment));
+                this.fragmentRefs.put(i, new WeakReference<Fragment>(photoViewerFragment));
             }
             return item;
         }
@@ -155,34 +153,34 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
         if (photoPath != "") {
             Uri assetUri = Uri.parse(photoPath);
             if (assetUri != null) {
-                String lastPathSegment = assetUri.getLastPathSegment();
-                String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String name = assetUri.getLastPathSegment();
+                String extension = name.substring(name.lastIndexOf("."));
                 if (forWallpaper) {
-                    if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                        lastPathSegment = "wallpaper";
-                        substring = ".jpg";
+                    if (name == null || "".equals(name)) {
+                        name = "wallpaper";
+                        extension = ".jpg";
                     } else {
-                        substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                        lastPathSegment = "wallpaper";
+                        extension = name.substring(name.lastIndexOf("."));
+                        name = "wallpaper";
                     }
-                } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                    lastPathSegment = "image";
-                    substring = ".jpg";
+                } else if (name == null || "".equals(name)) {
+                    name = "image";
+                    extension = ".jpg";
                 }
                 File directory;
                 // getExternalStoragePublicDirectory exists only from API 8, so older devices build
                 // the Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "One Piece Overcute Wallpaper");
                 } else {
-                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "One Piece Overcute Wallpaper");
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "One Piece Overcute Wallpaper");
                 }
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
                 String uniqueFileUri = directory.getAbsolutePath();
                 if (uniqueFileUri != null) {
-                    uniqueFileUri = uniqueFileUri(uniqueFileUri, lastPathSegment, substring);
+                    uniqueFileUri = uniqueFileUri(uniqueFileUri, name, extension);
                 }
                 Uri fileUri;
                 if (uniqueFileUri != null) {
@@ -198,7 +196,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                         copyAssetToFile(getResources().getAssets().openFd(photoPath), file);
                         // Asks the media scanner to index the new copy so that gallery apps and
                         // MediaStore can see it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                         return fileUri;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -287,7 +285,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void loadAdBanner() {
         super.loadAdBanner();
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -316,9 +314,9 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                 break;
             case 3:
                 if (this.shareEnabled) {
-                    Intent createShareIntent = createShareIntent(currentItem);
-                    if (createShareIntent != null) {
-                        startActivity(createShareIntent);
+                    Intent shareIntent = createShareIntent(currentItem);
+                    if (shareIntent != null) {
+                        startActivity(shareIntent);
                         break;
                     }
                 }
@@ -336,14 +334,13 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
         // Restored state defaults to captions shown when the key is absent. A fresh start uses
         // captionsEnabled instead.
         this.captionsShown = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
-        this.adController = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         // Must stay paired with the unregisterReceiver call in onDestroy.
-        registerReceiver(this.wallpaperChangeReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperChangeReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so this is a 16 dp gap between pages. At density 2.0 that is
-        // 32 px.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.pager = findViewById(R.id.pager);
+        // A 16 dp gap between pages. At density 2.0 that is 32 px.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         if (this.restoreIndex) {
@@ -354,7 +351,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                 this.pager.setCurrentItem(i, false);
             }
         }
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -383,14 +380,11 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
             }
         }
         if (this.shareEnabled) {
-            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the action bar.
-                add.setShowAsAction(2);
-            }
-            if (add != null) {
-                add.setShowAsAction(2);
-                add.setIcon(R.drawable.ic_share_black_24dp);
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                // Keeps share in the action bar.
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -413,8 +407,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                 setFragmentCaptions(currentItem, this.captionsShown, true);
                 for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
                     PhotoViewerFragment photoViewerFragment;
-                    PhotoPagerAdapter photoPagerAdapter = this.pagerAdapter;
-                    WeakReference weakReference = (WeakReference) photoPagerAdapter.fragmentRefs.get(Integer.valueOf(i));
+                    WeakReference<Fragment> weakReference = this.pagerAdapter.fragmentRefs.get(i);
                     if (weakReference != null) {
                         photoViewerFragment = (PhotoViewerFragment) weakReference.get();
                     } else {
@@ -486,17 +479,16 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
     }
 
     private Intent createShareIntent(int i) {
-        Intent intent = null;
         if (this.shareEnabled) {
             Intent shareIntent;
             if (this.shareEnabled) {
-                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 // The stream URI names the asset path under the FileAssetProvider authority, so
                 // sharing writes no file.
                 shareIntent.setType("image/jpeg");
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev707059.app787405.provider.FileAssetProvider/" + photoPath));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev707059.app787405.provider.FileAssetProvider/" + photoPath));
                 } else {
                     shareIntent = null;
                 }
@@ -507,7 +499,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                 return Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
         }
-        return intent;
+        return null;
     }
 
     private String getPhotoPath(int i) {
@@ -559,7 +551,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
         }
         // The direct WallpaperManager path is used only below API 9 when the set-as intent is
         // unsupported. Otherwise a copy is exported and offered through an ATTACH_DATA chooser.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsIntent()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsSetAsIntent()) {
             String photoPath = getPhotoPath(i);
             if (photoPath != "") {
                 try {
@@ -572,11 +564,10 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                     } finally {
                         stream.close();
                     }
-                    getString(R.string.Gallery147282_activity_title);
                     return;
                 } catch (IOException e) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -593,32 +584,30 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
             // Reuses an existing MediaStore row for this path when there is one. For example, row
             // _id 42 becomes EXTERNAL_CONTENT_URI/42. Otherwise a row is inserted, but only if the
             // copied file exists.
-            Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
             Uri uri;
-            if (query != null && query.moveToFirst()) {
-                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+            if (cursor != null && cursor.moveToFirst()) {
+                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
             } else if (file.exists()) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("_data", absolutePath);
+                contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             } else {
                 uri = null;
             }
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
             if (uri != null) {
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(uri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION
-                // (2), so the chosen app can open the media URI.
-                intent.addFlags(3);
-                Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getString(R.string.Gallery147282_activity_title);
+                // Lets the chosen app open the media URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    startActivity(createChooser);
+                    startActivity(chooser);
                     return;
                 } catch (ActivityNotFoundException e) {
                     // When no app handles ATTACH_DATA, the helper's fallback handler is tried
@@ -637,11 +626,10 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                                 } finally {
                                     stream.close();
                                 }
-                                getString(R.string.Gallery147282_activity_title);
                                 return;
                             } catch (IOException e2) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -658,17 +646,17 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
         // Stored for the rationale dialog's listener. onRequestPermissionsResult matches on the
         // same code, 2.
         this.storagePermissionRequestCode = 2;
-        // A result other than 0 (PERMISSION_GRANTED) means the permission must be requested first.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            // Shows the rationale dialog first when the system asks for one. Only button -1
-            // (BUTTON_POSITIVE) goes on to request the permission; any other choice does nothing.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // A permission not yet granted must be requested first.
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // Shows the rationale dialog first when the system asks for one. Only the positive
+            // button goes on to request the permission; any other choice does nothing.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         switch (i) {
-                            case -1:
-                                ActivityCompat.requestPermissions(Gallery147282_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery147282_Content.this.storagePermissionRequestCode);
+                            case DialogInterface.BUTTON_POSITIVE:
+                                ActivityCompat.requestPermissions(Gallery147282_Content.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery147282_Content.this.storagePermissionRequestCode);
                                 return;
                             default:
                                 return;
@@ -678,7 +666,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             return;
         }
         // The permission is already held, so the wallpaper is set at once for the current page.
@@ -689,7 +677,7 @@ public class Gallery147282_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         if (i != 2) {
             super.onRequestPermissionsResult(i, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(this.pager.getCurrentItem());
         }
     }
