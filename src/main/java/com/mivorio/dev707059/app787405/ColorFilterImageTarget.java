@@ -20,16 +20,12 @@ public class ColorFilterImageTarget extends GlideDrawableImageViewTarget {
     private GlideDrawable animatable;
 
     public ColorFilterImageTarget(ImageView view, ColorMatrix colorMatrix) {
-        this(view, colorMatrix, (byte) 0);
-    }
-
-    private ColorFilterImageTarget(ImageView view, ColorMatrix colorMatrix, byte ignored) {
         super(view);
         this.colorMatrix = colorMatrix;
     }
 
     private void showDrawable(GlideDrawable animatable) {
-        ((ImageView) view).setImageDrawable(animatable);
+        view.setImageDrawable(animatable);
     }
 
     @Override
@@ -73,16 +69,16 @@ public class ColorFilterImageTarget extends GlideDrawableImageViewTarget {
         // Width/height within 0.05 of 1 counts as square. A 100x104 view gives 0.96, which is
         // square. A zero height gives Infinity or NaN, which never counts as square.
         if (!resource.isAnimated()) {
-            final float imageViewRatio = (float) ((ImageView) view).getWidth() / (float) ((ImageView) view).getHeight();
-            final float ratioDiff = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
+            final float imageViewRatio = (float) view.getWidth() / (float) view.getHeight();
+            final float resourceRatio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
             float ratioDelta = imageViewRatio - 1;
             boolean imageViewIsSquare = Math.abs(ratioDelta) <= 0.05f;
-            ratioDelta = ratioDiff - 1;
+            ratioDelta = resourceRatio - 1;
             boolean bitMapIsSquare = Math.abs(ratioDelta) <= 0.05f;
 
             if (imageViewIsSquare && bitMapIsSquare) {
                 // only near-square view and image get wrapped
-                resource = new SquaringDrawable(resource, ((ImageView) view).getWidth());
+                resource = new SquaringDrawable(resource, view.getWidth());
             }
         }
 
@@ -129,7 +125,7 @@ public class ColorFilterImageTarget extends GlideDrawableImageViewTarget {
             drawable.setColorFilter(cf);
         }
 
-        ((ImageView) view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     @Override
