@@ -46,8 +46,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             int minDiff = Integer.MAX_VALUE;
             int prevDiff = Integer.MAX_VALUE;
             // Try up to 9 larger column counts and keep the one whose column width is closest to the target.
-            for (int columnCount = 0; columnCount < 9; columnCount++) {
-                final int newColumnCount = spanCount + columnCount;
+            for (int extraColumns = 0; extraColumns < 9; extraColumns++) {
+                final int newColumnCount = spanCount + extraColumns;
                 int currentDiff = Math.abs(width / newColumnCount - targetColumnWidth);
                 if (currentDiff < minDiff) {
                     minDiff = currentDiff;
@@ -59,7 +59,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
             return matchedColumnCount;
         }
-        view.getWidth();
         return spanCount;
     }
 
@@ -91,7 +90,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public final void onGlobalLayout() {
             // The listener removes itself first so it runs once. Before API 16 only the older
             // removal method exists.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -28,9 +28,8 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-        // Index 0 is the first attribute of the styleable; the duration is in milliseconds and
-        // defaults to 300 when the attribute is absent.
-        duration = ta.getInt(0, 300);
+        // The duration is in milliseconds and defaults to 300 when the attribute is absent.
+        duration = ta.getInt(R.styleable.SlidingPanel_slideDuration, 300);
         ta.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
@@ -113,10 +112,6 @@ public class SlidingPanel extends LinearLayout {
             savedValue = in.readInt();
         }
 
-        SavedState(Parcel in, byte b) {
-            this(in);
-        }
-
         @Override
         public void writeToParcel(Parcel out, int flags) {
             super.writeToParcel(out, flags);
@@ -127,7 +122,7 @@ public class SlidingPanel extends LinearLayout {
 
             @Override
             public SavedState createFromParcel(Parcel in) {
-                return new SavedState(in, (byte) 0);
+                return new SavedState(in);
             }
 
             @Override

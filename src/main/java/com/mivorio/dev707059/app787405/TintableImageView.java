@@ -47,11 +47,11 @@ public class TintableImageView extends ImageView {
 
             // A resource reference is loaded by id; otherwise the attribute value itself is read
             // as the tint.
-            resId = ta.getResourceId(0, 0);
+            resId = ta.getResourceId(R.styleable.TintableImageView_imageTint, 0);
             if (resId != 0) {
                 tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resId);
             } else {
-                tintList = ta.getColorStateList(0);
+                tintList = ta.getColorStateList(R.styleable.TintableImageView_imageTint);
             }
 
             ta.recycle();
