@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Subclasses decide whether the action bar is hidden and whether a content ad is shown.
@@ -42,7 +41,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             this.matchedIndex = finalIndex;
         }
         if (shouldShowContentAd()) {
-            AdHelper.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdHelper.showContentAd(this, findViewById(R.id.contentAdLayout));
         }
         AdHelper.onActivityCreated();
     }
@@ -54,14 +53,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         // The share item is added after inflation. onOptionsItemSelected checks its id before
-        // anything else. Value 2 is SHOW_AS_ACTION_ALWAYS.
+        // anything else.
         MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (item != null) {
-            item.setShowAsAction(2);
-            if (item != null) {
-                item.setShowAsAction(2);
-                item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            item.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

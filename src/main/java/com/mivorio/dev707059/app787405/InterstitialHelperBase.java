@@ -24,7 +24,7 @@ public abstract class InterstitialHelperBase {
                 switch (PlaybackStates.PlaybackState.valueOf(intent.getStringExtra(""))) {
                     case Paused:
                         if (InterstitialHelperBase.audioPending) {
-                            InterstitialHelperBase.currentAudio = (AudioItem) intent.getParcelableExtra("");
+                            InterstitialHelperBase.currentAudio = intent.getParcelableExtra("");
                             InterstitialHelperBase.audioPending = false;
                             return;
                         }

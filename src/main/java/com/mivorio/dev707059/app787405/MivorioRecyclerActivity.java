@@ -33,7 +33,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
                 screens.add(name);
             }
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 1));
         recyclerView.setAdapter(new ScreenAdapter());
     }

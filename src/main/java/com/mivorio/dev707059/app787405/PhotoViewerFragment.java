@@ -43,10 +43,10 @@ public class PhotoViewerFragment extends Fragment {
             imageCache = ImageCache.getInstance(inflater.getContext());
         }
         View page = inflater.inflate(R.layout.photo_page, container, false);
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         ((TextView) page.findViewById(R.id.photo_title)).setText(args.getString(TITLE));
         ((TextView) page.findViewById(R.id.photo_caption)).setText(args.getString(CAPTION));
-        captionPanel = (SlidingPanel) page.findViewById(R.id.caption_panel);
+        captionPanel = page.findViewById(R.id.caption_panel);
         captionPanel.setExpanded(args.getBoolean(CAPTIONS_SHOWN), false);
         registerForContextMenu(photo);
 
