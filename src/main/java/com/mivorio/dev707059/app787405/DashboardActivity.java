@@ -26,19 +26,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 bar.hide();
             }
         } else if (this.matchedIndex == -1) {
-            String[] arr = getActivityClasses();
-            String classname = getClass().getName();
-            String prefix = getPackageName() + ".";
-            int finalIndex = -1;
-            int arrLen = arr.length;
-            for (int i = 0; i < arrLen; i++) {
-                String nextItem = arr[i];
-                if (classname.equals(prefix + nextItem)) {
-                    finalIndex = i;
-                    break;
-                }
-            }
-            this.matchedIndex = finalIndex;
+            this.matchedIndex = ConfigResolver.getScreenId(this);
         }
         if (shouldShowContentAd()) {
             AdHelper.showContentAd(this, findViewById(R.id.contentAdLayout));
